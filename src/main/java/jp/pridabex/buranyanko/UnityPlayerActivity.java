@@ -1,0 +1,5 @@
+package jp.pridabex.buranyanko;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+	
+}
