@@ -6,13 +6,11 @@ import android.os.Bundle;
 import com.unity3d.player.UnityPlayer;
 
 public class UnityPlayerNativeActivity extends Activity {
-	protected UnityPlayer mUnityPlayer;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mUnityPlayer = new UnityPlayer(this);
-		setContentView(mUnityPlayer);
-		mUnityPlayer.requestFocus();
+		UnityPlayer unityPlayer = new UnityPlayer(this);
+		setContentView(unityPlayer);
+		unityPlayer.requestFocus();
 	}
 }

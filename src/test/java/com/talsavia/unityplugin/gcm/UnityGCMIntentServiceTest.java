@@ -1,6 +1,7 @@
 package com.talsavia.unityplugin.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,7 @@ public class UnityGCMIntentServiceTest {
 	public void messageWithoutTitlePostsNothing() {
 		deliver(RECEIVE, "tickerText", "New stage", "contentText", "Play now");
 
-		assertEquals(null, posted());
+		assertNull(posted());
 		assertTrue(ShadowLog.getLogsForTag(UnityGCMIntentService.class.getName()).stream()
 				.anyMatch(log -> "notification error".equals(log.msg)));
 	}
