@@ -1,7 +1,6 @@
 package com.talsavia.unityplugin.gcm;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 
 import com.app.supp.shinrun.AdcropsCustomizeDemoActivity;
@@ -132,8 +132,7 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 		Log.d(TAG, "onRegistered !!!! token="+token);
 		
 		
-		Activity activity = UnityPlayer.currentActivity;
-		activity.runOnUiThread(new Runnable() {
+		new Handler(context.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.app.supp.shinrun.AdcropsCustomizeDemoActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.player.UnityPlayer;
 
 import example.push.PushServer;
 import java.util.Map;
@@ -84,6 +85,15 @@ public class UnityGCMIntentServiceTest {
 		assertEquals("GCMReceiver.OnRegistSuccess(tok-A)", gameReceived());
 		assertEquals(Map.of("registration_id", "tok-A", "app_id", "nyanko", "client_id", "2", "google_project_id", "1234"),
 				PushServer.registrations.get(0));
+	}
+
+	@Test
+	public void registrationWithNoCurrentActivityStillReachesTheServer() throws Exception {
+		UnityPlayer.currentActivity = null;
+		deliver(REGISTRATION, "registration_id", "tok-B");
+
+		assertEquals("GCMReceiver.OnRegistSuccess(tok-B)", gameReceived());
+		assertEquals("tok-B", PushServer.registrations.get(0).get("registration_id"));
 	}
 
 	@Test
