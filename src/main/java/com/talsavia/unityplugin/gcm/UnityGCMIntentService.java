@@ -161,11 +161,11 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 					}
 					
 					@Override
-					public void onFailure(Throwable arg0, String res) {
-						Log.e("com.talsavia.unityplugin.gcm.UnityGCMIntentService","gcm\ufffdo\ufffd^\ufffd\ufffd\ufffdsonFailure\ufffd@res="+res,arg0);
+					public void onFailure(Throwable error, String res) {
+						Log.e("com.talsavia.unityplugin.gcm.UnityGCMIntentService","gcm\ufffdo\ufffd^\ufffd\ufffd\ufffdsonFailure\ufffd@res="+res,error);
 						
 						try{
-					    	UnityPlayer.UnitySendMessage(UnityGCMManager.gameObjectName,"OnRegistError",arg0.getMessage());
+					    	UnityPlayer.UnitySendMessage(UnityGCMManager.gameObjectName,"OnRegistError",error.getMessage());
 						}
 						catch(Exception ex){
 							Log.v("com.talsavia.unityplugin.gcm.UnityGCMIntentService","gcm\ufffdo\ufffd^\ufffd\ufffd\ufffds onFailure\ufffd\u0312\u0292m\ufffd\ufffd\ufffds\ufffd@res="+res);
