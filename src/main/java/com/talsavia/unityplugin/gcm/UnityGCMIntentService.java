@@ -86,9 +86,8 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 				notificationBuilder.setDefaults(Notification.DEFAULT_SOUND//ここによって音
 						| Notification.DEFAULT_LIGHTS
 						| Notification.DEFAULT_VIBRATE);
-				NotificationManager nott = null;
-				nott = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				nott.notify(1, notificationBuilder.build());
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager.notify(1, notificationBuilder.build());
 			}
 			else
 			{
@@ -112,9 +111,8 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 						| Notification.DEFAULT_LIGHTS
 						| Notification.DEFAULT_VIBRATE);
 				
-				NotificationManager nott = null;
-				nott = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				nott.notify(1, notificationBuilder.build());
+				NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager.notify(1, notificationBuilder.build());
 			}
 			
 		    
