@@ -71,7 +71,7 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 
 
 		    	Log.v(TAG,"\ufffd\ufffd\u90a2\ufffd]\ufffd[\ufffd\ufffd1");
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 1111, it,Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 1111, it,PendingIntent.FLAG_CANCEL_CURRENT);
 				Notification.Builder notificationBuilder = new Notification.Builder(context.getApplicationContext());
 				notificationBuilder.setContentIntent(contentIntent);
 				notificationBuilder.setTicker(extras.get("contentTitle").toString());
@@ -95,7 +95,7 @@ public class UnityGCMIntentService extends GCMBaseIntentService {
 		    	it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    	
 		    	
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 1111, it,Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 1111, it,PendingIntent.FLAG_CANCEL_CURRENT);
 				Notification.Builder notificationBuilder = new Notification.Builder(context.getApplicationContext());
 				notificationBuilder.setContentIntent(contentIntent);
 				notificationBuilder.setTicker(extras.get("tickerText").toString());
