@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** The host's part: starts the game, registers the device and shows two push messages, as Android, GCM and the game's scripts would. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,11 @@ public class PluginExample {
 		HttpServer server = PushServer.start(80);
 
 		gcm(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "tok-A"));
+		// The HTTP client holds its response handler weakly: run each reply as soon as it is posted, as a device's main looper would.
+		ShadowPausedLooper mainLooper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+			mainLooper.poll(50);
+			mainLooper.idle();
 		}
 		server.stop(0);
 		gcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("tickerText", "http://example.com/sale")

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityGCMIntentServiceTest {
@@ -61,10 +62,12 @@ public class UnityGCMIntentServiceTest {
 		Robolectric.buildIntentService(UnityGCMIntentService.class, intent).create().handleIntent();
 	}
 
-	private static String gameReceived() throws InterruptedException {
+	private static String gameReceived() {
+		// The HTTP client holds its response handler weakly: run each reply as soon as it is posted, as a device's main looper would.
+		ShadowPausedLooper mainLooper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
+			mainLooper.poll(50);
+			mainLooper.idle();
 		}
 		return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
 	}
